@@ -68,7 +68,7 @@ public class RateThisApp {
 			}
 		};
 		new AlertDialog.Builder(context).setTitle("Rate this app")
-				.setMessage("If you enjoy this app, please take a moment to rate it.")
+				.setMessage("Enjoying this app? Please rate it.")
 				.setPositiveButton("Rate now", listener).setNeutralButton("Later", listener)
 				.setNegativeButton("No, thanks", listener).show();
 	}

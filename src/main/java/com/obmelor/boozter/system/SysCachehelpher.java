@@ -17,7 +17,6 @@ import java.util.ArrayList;
  */
 public class SysCachehelpher {
 
-	/** Apps whose stats can't be read are left out. */
 	public static ArrayList<CacheApp> getAppLimitCacheSize(Context context) {
 		ArrayList<CacheApp> apps = new ArrayList<CacheApp>();
 		PackageManager pm = context.getPackageManager();
@@ -29,7 +28,7 @@ public class SysCachehelpher {
 				apps.add(new CacheApp(info.packageName, pm.getApplicationLabel(info).toString(),
 						pm.getApplicationIcon(info), size));
 			} catch (PackageManager.NameNotFoundException | SecurityException | IOException e) {
-				e.printStackTrace();
+				// no stats for this app: it is left out
 			}
 		}
 		return apps;
