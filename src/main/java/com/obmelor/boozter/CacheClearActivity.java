@@ -179,14 +179,13 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 			if (pd != null) {
 				pd.dismiss();
 			}
-			// On null, appsList and the adapter are left as they were, so the previous rows stay
-			// on screen.
+			// On null, no app is over the threshold, so the list is emptied.
+			appsList.clear();
 			if (result != null) {
-				appsList.clear();
 				appsList.addAll(result);
-				adapter = new CacheClearAdapter(CacheClearActivity.this, appsList);
-				lvcacheAppsInfo.setAdapter(adapter);
 			}
+			adapter = new CacheClearAdapter(CacheClearActivity.this, appsList);
+			lvcacheAppsInfo.setAdapter(adapter);
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.obmelor.boozter;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -239,6 +240,16 @@ public class SystemCleanActivity extends ActionBarActivity {
 		return isCleaned;
 	}
 
+	private boolean isBrowserHistory() {
+		boolean isDeleted = true;
+		try {
+			getContentResolver().delete(Uri.parse("content://com.android.browser/history"), null, null);
+		} catch (Exception e) {
+			isDeleted = false;
+		}
+		return isDeleted;
+	}
+
 	/**
 	 * Clears recent searches held by another app's suggestions provider. Any exception is reported
 	 * as false.
@@ -312,6 +323,11 @@ public class SystemCleanActivity extends ActionBarActivity {
 					case 3:
 						if (LogFileInfo.clearLog()) {
 							Log.d("CLL", "Log Clean Successs");
+						}
+						break;
+					case 4:
+						if (isBrowserHistory()) {
+							Log.d("CLL", "Browser History Clean Successs");
 						}
 						break;
 					case 5:

@@ -99,9 +99,8 @@ public class CacheClearActivityTest {
 		setCache("com.small", 0);
 		setCache("com.medium", 0);
 		assertEquals(1, menu(activity, R.id.action_refresh).getCount());
-		// A scan that finds nothing leaves the list as it was.
-		shadowOf(app.getSystemService(StorageStatsManager.class)).clearStorageStats();
-		assertEquals(1, menu(activity, R.id.action_refresh).getCount());
+		setCache("com.large", 0);
+		assertEquals(0, menu(activity, R.id.action_clean_all).getCount());
 		menu(activity, android.R.id.home);
 		assertTrue(activity.isFinishing());
 	}

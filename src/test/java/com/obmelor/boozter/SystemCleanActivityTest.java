@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -93,6 +94,8 @@ public class SystemCleanActivityTest {
 		assertEquals(0, log.length());
 		assertFalse(emptyFolder.exists());
 		assertEquals("", clipboard.getText().toString());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris()
+				.contains(Uri.parse("content://com.android.browser/history")));
 		assertEquals(2, thumbnails.list().length);
 		assertEquals("0- 2- 0- 0- 1+ 1+ 1+ 1- 1+ ", rows(activity));
 
