@@ -1,6 +1,7 @@
 package com.obmelor.boozter;
 
 import android.app.ProgressDialog;
+import android.content.SearchRecentSuggestionsProvider;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -240,7 +241,7 @@ public class SystemCleanActivity extends ActionBarActivity {
 		return isCleaned;
 	}
 
-	private boolean isBrowserHistory() {
+	private boolean clearBrowserHistory() {
 		boolean isDeleted = true;
 		try {
 			getContentResolver().delete(Uri.parse("content://com.android.browser/history"), null, null);
@@ -254,10 +255,11 @@ public class SystemCleanActivity extends ActionBarActivity {
 	 * Clears recent searches held by another app's suggestions provider. Any exception is reported
 	 * as false.
 	 */
-	private boolean isHistoryMarket() {
+	private boolean clearMarketHistory() {
 		boolean isDeleted = true;
 		try {
-			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.finsky.RecentSuggestionsProvider", 1);
+			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.finsky.RecentSuggestionsProvider",
+					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		} catch (Exception e) {
 			isDeleted = false;
@@ -265,10 +267,11 @@ public class SystemCleanActivity extends ActionBarActivity {
 		return isDeleted;
 	}
 
-	private boolean isGmailHistory() {
+	private boolean clearGmailHistory() {
 		boolean isDeleted = true;
 		try {
-			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.gm.SearchHistoryProvider", 1);
+			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.gm.SearchHistoryProvider",
+					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		} catch (Exception e) {
 			isDeleted = false;
@@ -276,10 +279,11 @@ public class SystemCleanActivity extends ActionBarActivity {
 		return isDeleted;
 	}
 
-	private boolean isMapHistory() {
+	private boolean clearMapHistory() {
 		boolean isDeleted = true;
 		try {
-			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.maps.SearchHistoryProvider", 1);
+			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.google.android.maps.SearchHistoryProvider",
+					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		} catch (Exception e) {
 			isDeleted = false;
@@ -326,7 +330,7 @@ public class SystemCleanActivity extends ActionBarActivity {
 						}
 						break;
 					case 4:
-						if (isBrowserHistory()) {
+						if (clearBrowserHistory()) {
 							Log.d("CLL", "Browser History Clean Successs");
 						}
 						break;
@@ -344,17 +348,17 @@ public class SystemCleanActivity extends ActionBarActivity {
 
 						break;
 					case 6:
-						if (isHistoryMarket()) {
+						if (clearMarketHistory()) {
 							Log.d("CLL", "Play History Clean Successs");
 						}
 						break;
 					case 7:
-						if (isGmailHistory()) {
+						if (clearGmailHistory()) {
 							Log.d("CLL", "Gmail History Clean Successs");
 						}
 						break;
 					case 8:
-						if (isMapHistory()) {
+						if (clearMapHistory()) {
 							Log.d("CLL", "Map History Clean Successs");
 						}
 						break;
