@@ -58,8 +58,7 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 		super.onResume();
 		// The list is rescanned on every resume, so it is current after returning from an app's
 		// settings page.
-		CacheClearTask cTask = new CacheClearTask();
-		cTask.execute();
+		new CacheClearTask().execute();
 	}
 
 	@Override
@@ -75,12 +74,10 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 			finish();
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		} else if (item.getItemId() == R.id.action_clean_all) {
-			CacheClearActivity.CacheRemovTask rTask = new CacheRemovTask();
-			rTask.execute();
+			new CacheRemovTask().execute();
 		} else {
 			if (item.getItemId() == R.id.action_refresh) {
-				CacheClearTask cTask = new CacheClearTask();
-				cTask.execute();
+				new CacheClearTask().execute();
 			}
 			// Refresh also falls through to the superclass, and its return value becomes the
 			// result.
@@ -136,8 +133,7 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 		protected void onPostExecute(String result) {
 			// doInBackground always returns "1", so the rescan always runs.
 			if (result.equals("1")) {
-				CacheClearTask cTask = new CacheClearTask();
-				cTask.execute();
+				new CacheClearTask().execute();
 			}
 		}
 

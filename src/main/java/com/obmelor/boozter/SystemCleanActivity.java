@@ -68,8 +68,7 @@ public class SystemCleanActivity extends ActionBarActivity {
 		// Shows zero counts with nothing checked right away, until SystemInfoTask replaces them
 		// with scanned values.
 		GetSysInfoList();
-		SystemInfoTask sTask = new SystemInfoTask();
-		sTask.execute();
+		new SystemInfoTask().execute();
 
 	}
 
@@ -170,12 +169,10 @@ public class SystemCleanActivity extends ActionBarActivity {
 			finish();
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		} else if (item.getItemId() == R.id.action_clean_selected) {
-			SysInfoClearTask sTask = new SysInfoClearTask();
-			sTask.execute();
+			new SysInfoClearTask().execute();
 		} else {
 			if (item.getItemId() == R.id.action_refresh) {
-				SystemInfoTask sTask = new SystemInfoTask();
-				sTask.execute();
+				new SystemInfoTask().execute();
 			}
 			result = super.onOptionsItemSelected(item);
 		}
@@ -297,9 +294,6 @@ public class SystemCleanActivity extends ActionBarActivity {
 
 		@Override
 		protected void onPreExecute() {
-			if (pds != null) {
-				pds = null;
-			}
 			pds = ProgressDialog.show(SystemCleanActivity.this, "", "Start System Cleaning\nPlease wait...");
 			pds.setCancelable(false);
 		}
@@ -380,8 +374,7 @@ public class SystemCleanActivity extends ActionBarActivity {
 			// Dismissed before the rescan starts, because the rescan opens its own dialog.
 			pds.dismiss();
 			if (result.equals("1")) {
-				SystemInfoTask sTask = new SystemInfoTask();
-				sTask.execute();
+				new SystemInfoTask().execute();
 			}
 		}
 
@@ -393,9 +386,6 @@ public class SystemCleanActivity extends ActionBarActivity {
 
 		@Override
 		protected void onPreExecute() {
-			if (pd != null) {
-				pd = null;
-			}
 			pd = ProgressDialog.show(SystemCleanActivity.this, "", "Please wait...");
 			pd.setCancelable(false);
 		}
