@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -58,7 +59,7 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 		super.onResume();
 		// The list is rescanned on every resume, so it is current after returning from an app's
 		// settings page.
-		new CacheClearTask().execute();
+		new CacheScanTask().execute();
 	}
 
 	@Override
@@ -77,7 +78,7 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 			new CacheRemovTask().execute();
 		} else {
 			if (item.getItemId() == R.id.action_refresh) {
-				new CacheClearTask().execute();
+				new CacheScanTask().execute();
 			}
 			// Refresh also falls through to the superclass, and its return value becomes the
 			// result.
@@ -106,12 +107,12 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 		try {
 			// Open the system settings page of the selected app
 			Uri packageURI = Uri.parse("package:" + app.getPackagename());
-			Intent uninstallIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			uninstallIntent.setData(packageURI);
-			uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+			Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+			settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			settingsIntent.setData(packageURI);
+			settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			startActivity(uninstallIntent);
+			startActivity(settingsIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,13 +134,13 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 		protected void onPostExecute(String result) {
 			// doInBackground always returns "1", so the rescan always runs.
 			if (result.equals("1")) {
-				new CacheClearTask().execute();
+				new CacheScanTask().execute();
 			}
 		}
 
 	}
 
-	private class CacheClearTask extends AsyncTask<Void, Void, ArrayList<CacheApp>> {
+	private class CacheScanTask extends AsyncTask<Void, Void, ArrayList<CacheApp>> {
 
 		private ProgressDialog pd;
 
@@ -155,8 +156,7 @@ public class CacheClearActivity extends ActionBarActivity implements OnItemClick
 			ArrayList<CacheApp> apps = SysCachehelpher.getAppLimitCacheSize(CacheClearActivity.this);
 			for (int i = 0; apps.size() > i; i++) {
 				CacheApp app = apps.get(i);
-				// 12 * 1024 = 12288. Only apps whose size is strictly greater than this are
-				// listed, in whatever unit getSize reports.
+				// Only apps with more than 12 KB of cache are listed.
 				if (app.getSize() > 12 * 1024) {
 					appList.add(app);
 				}
