@@ -35,7 +35,7 @@ public class SysCleanAdapter extends ArrayAdapter<SysInfo> {
 		((ImageView) view.findViewById(R.id.ivIcon)).setImageResource(info.getIcon());
 		((TextView) view.findViewById(R.id.tvName)).setText(info.getName());
 		((TextView) view.findViewById(R.id.tvCount)).setText(String.valueOf(info.getCount()));
-		CheckBox cbChecked = (CheckBox) view.findViewById(R.id.cbChecked);
+		CheckBox cbChecked = view.findViewById(R.id.cbChecked);
 		cbChecked.setOnCheckedChangeListener(null);
 		cbChecked.setChecked(info.isChecked());
 		cbChecked.setOnCheckedChangeListener(new OnCheckedChangeListener() {
